@@ -215,9 +215,9 @@ public class I3GeoWizard extends WizardPanel implements ActionListener, ItemList
 	
 	private void recarregaCmbCategoria(){
 		grupos = new ArrayList<Grupo>();	
+		grupos = getGruposRss();
 		cmbCategoria.removeAllItems();
 		cmbCategoria.addItem(PluginServices.getText(this, "select_category"));
-		grupos = getGruposRss();
 		if(!grupos.isEmpty()){
 			Iterator grupoIter =  grupos.iterator();
 			while(grupoIter.hasNext()){
@@ -226,8 +226,6 @@ public class I3GeoWizard extends WizardPanel implements ActionListener, ItemList
 			}
 		}
 		cmbCategoria.setEnabled(true);
-		labelInfoConexao.setText(PluginServices.getText(this, "conectado"));
-		labelInfoConexao.setForeground(Color.BLUE);
 	}
 
 	private JComboBox getCmbSubCategoria(){
@@ -299,7 +297,8 @@ public class I3GeoWizard extends WizardPanel implements ActionListener, ItemList
 					}
 				}
 			}
-
+			labelInfoConexao.setText(PluginServices.getText(this, "conectado"));
+			labelInfoConexao.setForeground(Color.BLUE);
 		} catch (JDOMException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
