@@ -52,6 +52,9 @@ public class ThemeServer {
 	private static void responde(HttpExchange troca) throws IOException {
 		String caminho = troca.getRequestURI().getPath();
 		Map<String, String> p = parametros(troca.getRequestURI().getRawQuery());
+		String[] tema = tema(p.get("tema"));
+		String[] temaMiniatura = caminho.startsWith(MINIATURA) && caminho.endsWith(PNG)
+				? tema(caminho.substring(MINIATURA.length(), caminho.length() - PNG.length())) : null;
 		byte[] corpo = null;
 		String tipo = "text/xml; charset=UTF-8";
 		if (caminho.equals("/i3geo/admin/rssgrupos.php")) {
@@ -60,13 +63,12 @@ public class ThemeServer {
 			corpo = rss(CATEGORIA, p.get("categoria"), null);
 		} else if (caminho.equals("/i3geo/admin/rsstemas.php")) {
 			corpo = rss(SUBCATEGORIA, p.get("categoria"), p.get("subcategoria"));
-		} else if (caminho.equals("/i3geo/admin/mapfile.php") && tema(p.get("tema")) != null) {
-			corpo = mapFile(tema(p.get("tema")), "sim".equals(p.get("forcawms")));
-		} else if (caminho.equals("/i3geo/admin/php/legenda.php") && tema(p.get("tema")) != null) {
-			corpo = legenda(tema(p.get("tema")));
-		} else if (caminho.startsWith(MINIATURA) && caminho.endsWith(PNG)
-				&& tema(caminho.substring(MINIATURA.length(), caminho.length() - PNG.length())) != null) {
-			corpo = miniatura(tema(caminho.substring(MINIATURA.length(), caminho.length() - PNG.length())));
+		} else if (caminho.equals("/i3geo/admin/mapfile.php") && tema != null) {
+			corpo = mapFile(tema, "sim".equals(p.get("forcawms")));
+		} else if (caminho.equals("/i3geo/admin/php/legenda.php") && tema != null) {
+			corpo = legenda(tema);
+		} else if (temaMiniatura != null) {
+			corpo = miniatura(temaMiniatura);
 			tipo = "image/png";
 		}
 		if (corpo == null) {
