@@ -17,8 +17,8 @@ public class AcessoBanco
 	private Connection con = null;
 	
 	/**
-	 * Opens a connection at construction; each public method calls conecta() again, which replaces
-	 * both con and stm.
+	 * Opens a connection at construction; each public method calls conecta() again, which closes
+	 * and replaces both con and stm.
 	 */
 	public AcessoBanco(){
 		try 
@@ -75,16 +75,19 @@ public class AcessoBanco
 				x++;
 			}
 			
+			close();
 			return tabelas;
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
+		close();
 		return tabelas;
 	}
 	
 	private void conecta() {
+		close();
 		try 
 		{
 			Class.forName("org.postgresql.Driver");
@@ -92,13 +95,17 @@ public class AcessoBanco
 			stm = con.createStatement();
 		} catch(ClassNotFoundException e) {
 			e.printStackTrace();
-		} catch(Exception e) {}
+		} catch(Exception e) {
+			e.printStackTrace();
+		}
 	}
 	
 	public void close() {
 		try 
 		{
-			con.close();
+			if (con != null) {
+				con.close();
+			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -161,6 +168,7 @@ public class AcessoBanco
 			flag = false;
 		}
 		
+		close();
 		return flag;
 	}
 	

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.List;
 
@@ -35,5 +38,28 @@ public class AcessoBancoTest {
 		assertTrue(banco.validaTabelaEsquema("hidro.rios"));
 		assertFalse(banco.validaTabelaEsquema("limites.\"Regioes IBGE\""));
 		assertFalse(banco.validaTabelaEsquema("hidro.inexistente"));
+	}
+
+	@Test
+	public void cadaChamadaFechaSuaConexao() throws Exception {
+		Connection consulta = DriverManager.getConnection("jdbc:postgresql://mapas.example/geodados", "DB_USER", "DB_PASSWORD");
+		int antes = conexoes(consulta);
+		banco.buscaCampos("hidro.rios");
+		banco.buscaTabelaTema("rios");
+		banco.validaTabelaEsquema("hidro.rios");
+		int depois = conexoes(consulta);
+		// a closed connection's server process ends a moment later
+		for (int espera = 0; depois >= antes && espera < 50; espera++) {
+			Thread.sleep(100);
+			depois = conexoes(consulta);
+		}
+		consulta.close();
+		assertTrue(antes + " -> " + depois, depois < antes);
+	}
+
+	private static int conexoes(Connection consulta) throws Exception {
+		ResultSet rs = consulta.createStatement().executeQuery("select count(*) from pg_stat_activity where datname = 'geodados'");
+		rs.next();
+		return rs.getInt(1);
 	}
 }

@@ -225,7 +225,7 @@ public class I3GeoWizard extends WizardPanel implements ActionListener, ItemList
 				cmbCategoria.addItem(grupo.getNome());				
 			}
 		}
-		cmbCategoria.setEnabled(true);
+		cmbCategoria.setEnabled(!grupos.isEmpty());
 	}
 
 	private JComboBox getCmbSubCategoria(){
@@ -301,6 +301,8 @@ public class I3GeoWizard extends WizardPanel implements ActionListener, ItemList
 			labelInfoConexao.setForeground(Color.BLUE);
 		} catch (JDOMException e) {
 			e.printStackTrace();
+			labelInfoConexao.setForeground(Color.RED);
+			labelInfoConexao.setText(PluginServices.getText(this, "disconnected"));
 		} catch (IOException e) {
 			labelInfoConexao.setForeground(Color.RED);
 			labelInfoConexao.setText(PluginServices.getText(this, "disconnected"));
@@ -345,7 +347,7 @@ public class I3GeoWizard extends WizardPanel implements ActionListener, ItemList
 			e.printStackTrace();
 
 		} 
-		return null;
+		return subgrupos;
 	}
 	
 	public List getTemasRss(int indiceSubGrupo) {
@@ -385,7 +387,7 @@ public class I3GeoWizard extends WizardPanel implements ActionListener, ItemList
 		} catch (IOException e) {
 			e.printStackTrace();
 		} 
-		return null;
+		return temas;
 	}
 	
 	public void carregaCmbSubGrupos(int indiceGrupo){
@@ -610,9 +612,13 @@ public class I3GeoWizard extends WizardPanel implements ActionListener, ItemList
 		Grupo tema = temas.get(cmbTema.getSelectedIndex() - 1);
 		parseMapFile = new ParseMapFile();
 		getParseMapRss();
+		if (parseMapFile.getLayers().isEmpty()) {
+			panelInfoTema.setVisible(false);
+			return;
+		}
 		Layer layerInfoTema = (Layer)parseMapFile.getLayers().get(0);
 		try {
-			URL url = new URL("http://geo.example/i3geo/temas/miniaturas/" +
+			URL url = new URL(new URL(servidorRss), "../temas/miniaturas/" +
 					layerInfoTema.getName() +".map.grande.png");
 			imgTema = new ImageIcon(url);
 			labelInfoMap.setIcon(imgTema);

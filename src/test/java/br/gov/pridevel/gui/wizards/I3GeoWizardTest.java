@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import br.gov.pridevel.bean.Grupo;
 import br.gov.pridevel.i3geo.I3GeoClientExtension;
 
 import com.iver.andami.PluginServices;
@@ -101,6 +102,21 @@ public class I3GeoWizardTest {
 		JPanel info = (JPanel) wizard.getComponent(1);
 		assertEquals(200, ((JLabel) info.getComponent(0)).getIcon().getIconWidth());
 		assertEquals("Agência Nacional de Águas", ((JTextField) info.getComponent(1)).getText());
+	}
+
+	@Test
+	public void feedQueNaoRespondeDeixaAListaVazia() {
+		((Grupo) wizard.getGruposRss().get(1)).setLink("nada.php");
+		escolhe(0, "Limites");
+		assertEquals(1, ((JComboBox) componente(1)).getItemCount());
+		escolhe(0, "Hidrografia");
+		((Grupo) wizard.getSubgruposRss(1).get(1)).setLink("nada.php");
+		escolhe(1, "Bacias");
+		assertEquals(1, ((JComboBox) componente(2)).getItemCount());
+		escolhe(1, "Rios");
+		((Grupo) wizard.getTemasRss(1).get(0)).setLink("nada.php");
+		escolhe(2, "Rios principais");
+		assertFalse(wizard.getComponent(1).isVisible());
 	}
 
 	@Test
