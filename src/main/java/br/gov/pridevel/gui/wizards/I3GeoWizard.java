@@ -39,7 +39,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.awt.geom.Rectangle2D;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -469,14 +468,11 @@ public class I3GeoWizard extends WizardPanel implements ActionListener, ItemList
 
 	public IVectorialDatabaseDriver getDriverFromName(String drvname)
 			throws DriverLoadException {
-		IVectorialDatabaseDriver resp = (IVectorialDatabaseDriver) LayerFactory
-				.getDM().getDriver(drvname);
-		return resp;
+		return (IVectorialDatabaseDriver) LayerFactory.getDM().getDriver(drvname);
 	}
 
 	public boolean addLayers(MapControl mapControl) {
-		FLayer lyr=null;
-		lyr=getLayer();
+		FLayer lyr = getLayer();
         if (lyr != null) {
             lyr.setVisible(true);
             lyr.setActive(true);
@@ -547,13 +543,10 @@ public class I3GeoWizard extends WizardPanel implements ActionListener, ItemList
 			String dbtable = layer.getTabela();
 			String schema = layer.getEsquema();
 			String strEPSG = "EPSG:4291";
-			IVectorialDatabaseDriver driver = null;
-			driver = getDriverFromName("PostGIS JDBC Driver");
-			Rectangle2D _wa = null;
-			driver.setWorkingArea(_wa);
-			IConnection conn = null;
+			IVectorialDatabaseDriver driver = getDriverFromName("PostGIS JDBC Driver");
+			driver.setWorkingArea(null);
 			Class.forName("org.postgresql.Driver");
-			conn = ConnectionFactory.createConnection(dburl, dbuser, dbpass);
+			IConnection conn = ConnectionFactory.createConnection(dburl, dbuser, dbpass);
 			((ConnectionJDBC) conn).getConnection().setAutoCommit(false);
 			
 			DBLayerDefinition lyrDef = new DBLayerDefinition();
@@ -599,8 +592,7 @@ public class I3GeoWizard extends WizardPanel implements ActionListener, ItemList
 		args.put("onlineResources", onLineResources);
 		
 		try {					
-			FLyrWMS capaWMS = new FLyrWMS(args);
-			return capaWMS; 
+			return new FLyrWMS(args);
      
         } catch (DriverIOException e) {
         	e.printStackTrace();
@@ -637,8 +629,7 @@ public class I3GeoWizard extends WizardPanel implements ActionListener, ItemList
 			Grupo tema = temas.get(cmbTema.getSelectedIndex() - 1);
 			System.out.println(servidorRss + tema.getLink());
 			try {
-				URL url = null;
-				url = new URL(servidorRss + tema.getLink());
+				URL url = new URL(servidorRss + tema.getLink());
 				InputStream file = url.openStream();
 				SAXBuilder sb = novoSAXBuilder();
 				Document d = sb.build(file);
@@ -690,9 +681,7 @@ public class I3GeoWizard extends WizardPanel implements ActionListener, ItemList
         {
 		    ClassifiableVectorial lyrVect = (ClassifiableVectorial)camada;
 			URL url = new URL(servidorRss + "php/" + layer.getGeraxmllegenda());
-			Object obj = (XmlTag)XmlTag.unmarshal(new InputStreamReader(url.openStream()));
-			
-            XMLEntity xml    = new XMLEntity((XmlTag)obj);
+            XMLEntity xml = new XMLEntity((XmlTag) XmlTag.unmarshal(new InputStreamReader(url.openStream())));
 
             if (!xml.contains("followHeaderEncoding"))
                 throw new UnsupportedEncodingException("the encoding specified in the xml header is not safe");
