@@ -503,7 +503,7 @@ public class I3GeoWizard extends WizardPanel implements ActionListener, ItemList
 				lyr.setProjection(viewPort.getProjection());
 			} else {
 				if (proj != viewPort.getProjection()) {
-					int option = 0;
+					int option = JOptionPane.YES_OPTION;
 					
 					if (!CRSFactory.doesRigurousTransformations())
 					{
@@ -515,7 +515,7 @@ public class I3GeoWizard extends WizardPanel implements ActionListener, ItemList
 								PluginServices.getText(this,"reproyectar_pregunta"), 
 								JOptionPane.YES_NO_OPTION);
 					}
-					if (option == 1)
+					if (option == JOptionPane.NO_OPTION)
 						return control;
 				
 					control = lyr.reProject(((BaseView)PluginServices.getMDIManager().getActiveWindow()).getMapControl() );
