@@ -123,8 +123,6 @@ public class AcessoBanco
 		
 		conecta();
 		
-		String fieldName = null;
-		
 		try {
 			sentenca += nomeQualificado(tabelas);
 			ResultSet rset = stm.executeQuery(sentenca);
@@ -134,8 +132,7 @@ public class AcessoBanco
 			campos = new String[numColumns];		
 	
 			for(int i=0; i < numColumns; i++) {
-			    fieldName   = rsmd.getColumnName(i+1);
-				campos[i] = fieldName;
+				campos[i] = rsmd.getColumnName(i+1);
 			}
 		} catch (Exception e) {
 		}
