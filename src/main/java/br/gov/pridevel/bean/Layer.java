@@ -13,10 +13,9 @@ public class Layer {
 
 	private String titulo;
 	/**
-	 * This is the bean-package Connection, the same type used by getConnection and setConnection.
 	 * Its instance also parses the connection child in populaLayer.
 	 */
-	private br.gov.pridevel.bean.Connection connection = new br.gov.pridevel.bean.Connection();
+	private Connection connection = new Connection();
 	private String connectiontype;
 	private String data;
 	private String select;
